@@ -39,6 +39,8 @@ public class AppletViewer extends Frame implements AppletContext
 
     private List<Applet>	m_Applets = new ArrayList<Applet>();
     private List<String>	m_Names = new ArrayList<String>();
+    private URL			m_Page;
+    private URL			m_CodeBase;
 
     public static void main(String[] args) throws Exception {
 	new AppletViewer(new File(args[0]).toURI().toURL());
@@ -55,7 +57,8 @@ public class AppletViewer extends Frame implements AppletContext
 	try (InputStream in = page.openStream()) {
 	    html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 	    }
-	URL codeBase = new URL(page, ".");
+	m_Page = page;
+	m_CodeBase = new URL(page, ".");
 
 	Matcher tag = APPLET.matcher(html);
 	while (tag.find()) {
@@ -68,7 +71,7 @@ public class AppletViewer extends Frame implements AppletContext
 		}
 	    String code = attributes.get("code").replaceAll("\\.class$", "");
 	    Applet applet = (Applet)Class.forName(code).getDeclaredConstructor().newInstance();
-	    applet.setStub(new Stub(page, codeBase, params));
+	    applet.setStub(new Stub(params));
 	    applet.setPreferredSize(new Dimension(Integer.parseInt(attributes.get("width")),
 		Integer.parseInt(attributes.get("height"))));
 	    m_Applets.add(applet);
@@ -96,15 +99,9 @@ public class AppletViewer extends Frame implements AppletContext
 
     private class Stub implements AppletStub
     {
-	private URL			m_Page;
-	private URL			m_CodeBase;
 	private Map<String, String>	m_Params;
 
-	Stub(URL page, URL codeBase, Map<String, String> params) {
-	    m_Page = page;
-	    m_CodeBase = codeBase;
-	    m_Params = params;
-	    }
+	Stub(Map<String, String> params) { m_Params = params; }
 
 	public boolean isActive() { return true; }
 	public URL getDocumentBase() { return m_Page; }
