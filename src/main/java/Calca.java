@@ -53,16 +53,26 @@ public class Calca extends Applet
 	m_PanelOut.stop();
 	}
 
-    // Program's scanner needs a separator after the last token, and '\n' also ends the echo.
+    // '\n' ends the line and its echo in the output.
     public void processLine(String line) {
 	m_LastLine = line + '\n';
 	m_Program.processLine(m_LastLine);
 	}
 
     public void getTextFields() {
-	m_Program.m_Var.setValue("xmin", Double.parseDouble(m_Xmin.getText()));
-	m_Program.m_Var.setValue("xmax", Double.parseDouble(m_Xmax.getText()));
-	m_Program.m_Var.setValue("numpoints", Double.parseDouble(m_NumPoints.getText()));
+	getTextField("xmin", m_Xmin);
+	getTextField("xmax", m_Xmax);
+	getTextField("numpoints", m_NumPoints);
+	}
+
+    // A field that is not a number is reported and keeps its last value.
+    private void getTextField(String name, TextField field) {
+	try {
+	    m_Program.m_Var.setValue(name, Double.parseDouble(field.getText()));
+	    }
+	catch (NumberFormatException e) {
+	    printlnOut(name + " is not a number.");
+	    }
 	}
 
     public void setTextField() {

@@ -160,11 +160,14 @@ public class Plota extends JApplet implements Runnable
     try{
       URL addr = new URL(getCodeBase().getProtocol(), getCodeBase().getHost(), getCodeBase().getPort(), getCodeBase().getPath() + "Params.txt");    
       DataInputStream din = new DataInputStream( addr.openStream() );
-      // Skip lines until the one holding this equation's number, then read the six parameter lines
-      for(int i=isNumber(din.readLine());i!=eqNum || i==-1;i=isNumber( din.readLine() )){}
+      // Skip lines until the one holding this equation's number or the end of the file, then read
+      // the six parameter lines, which stay null at the end of the file
+      String line;
+      for(int i=isNumber(line = din.readLine());line != null && (i!=eqNum || i==-1);i=isNumber( line = din.readLine() )){}
       for(int b=0;b<6;b++){
         params[b] = din.readLine();
       }
+      din.close();
     } catch( Exception e ) {
         e.printStackTrace();
       }
@@ -183,6 +186,8 @@ public class Plota extends JApplet implements Runnable
         // 1000.0, so 2500 becomes 2.5.
         jSlider[i] = new JSuperSlider(0,10000);
         String[] temp = new String[6];
+        // A slider with no line, for a missing file or block, is hidden over 0 to 10
+        if(params[i] == null) params[i] = "|min=0|max=10|active=false|img=\"\"|";
         parse(params[i], temp, '|');
         // The fixed offsets drop that many leading characters from fields 1 to 4. Field 4 also
         // loses its last character.

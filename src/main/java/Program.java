@@ -192,9 +192,13 @@ public class Program implements Runnable, Tokens
 	{
 	    if (executeLine())
 	    {
+		if (m_NumPoints > m_Xarr.length)
+		{
+		    throw new SyntaxErrorException("numpoints is above " + m_Xarr.length + ".");
+		}
 		// The step puts the last sample exactly on xmax. For example, 0..10 with 200 points gives
-		// 10/199 ≈ 0.0503. With numpoints 1 the divisor is zero.
-		m_DelX = (double)(m_Xmax - m_Xmin) / (double)(m_NumPoints - 1);
+		// 10/199 ≈ 0.0503. With numpoints 1 the divisor is 1, so the one sample is xmin.
+		m_DelX = (double)(m_Xmax - m_Xmin) / (double)Math.max(m_NumPoints - 1, 1);
 
 		for (int i=0; i<m_NumPoints; i++)
 		{
@@ -275,7 +279,7 @@ public class Program implements Runnable, Tokens
 	m_Ymin = 0;
 	m_Ymax = 1.0;
 
-	// Sampling writes m_NumPoints entries, so numpoints must stay at or below 601.
+	// Sampling writes m_NumPoints entries, so execute refuses numpoints above 601.
 	m_Xarr = new double[601];
 	m_Yarr = new double[601];
 
@@ -365,9 +369,15 @@ public class Program implements Runnable, Tokens
 	    return false;
 	}
 		
-	while (m_cText[m_iProg] == ' ' || m_cText[m_iProg] == '\t')
+	while (m_iProg < m_nProg && (m_cText[m_iProg] == ' ' || m_cText[m_iProg] == '\t'))
 	{
 	    m_iProg++; 
+	}
+
+	// Spaces before a separator or the end of the text end the line too.
+	if (m_iProg >= m_nProg || m_cText[m_iProg] == '\n' || m_cText[m_iProg] == ';')
+	{
+	    return nextToken();
 	}
 	
 	switch (m_cText[m_iProg])
@@ -436,18 +446,24 @@ public class Program implements Runnable, Tokens
 		m_iProg++;
 		
 		// A '+' or '-' right after 'e' or 'E' stays in the number, so "1e-3" is one token.
-		// Malformed text such as "1.2.3" makes Double.valueOf throw NumberFormatException, which
-		// is not a SyntaxErrorException.
-		while (sdelim.indexOf(m_cText[m_iProg]) < 0
+		// Malformed text such as "1.2.3" or "2x" is a syntax error.
+		while (m_iProg < m_nProg && (sdelim.indexOf(m_cText[m_iProg]) < 0
 		       || ((m_cText[m_iProg] == '+' || m_cText[m_iProg] == '-')
-			   && (m_cText[m_iProg - 1] == 'e' || m_cText[m_iProg - 1] == 'E')))
+			   && (m_cText[m_iProg - 1] == 'e' || m_cText[m_iProg - 1] == 'E'))))
 		{
 		    sbuff.append(m_cText[m_iProg]);
 		    m_iProg++;
 		}
 		
 		String sval = sbuff.toString();
-		m_Token = new Token(TT_NUM, sval, Double.valueOf(sval).doubleValue());
+		try
+		{
+		    m_Token = new Token(TT_NUM, sval, Double.valueOf(sval).doubleValue());
+		}
+		catch (NumberFormatException e)
+		{
+		    throw new SyntaxErrorException("Malformed number.");
+		}
 		
 	    }
 	    else if (m_cText[m_iProg] >= 'A' && m_cText[m_iProg] <= 'Z'
@@ -460,7 +476,7 @@ public class Program implements Runnable, Tokens
 		m_iProg++;
 		
 		// After the first letter or '_', any non-delimiter is accepted, so "x2" is a name.
-		while (sdelim.indexOf(m_cText[m_iProg]) < 0)
+		while (m_iProg < m_nProg && sdelim.indexOf(m_cText[m_iProg]) < 0)
 		{
 		    sbuff.append(m_cText[m_iProg]);
 		    m_iProg++;
@@ -623,11 +639,12 @@ public class Program implements Runnable, Tokens
 	    default:
 		result = Double.NaN;
 	    }
-	}
-	
-	if (result == Double.NaN)
-	{
-	    throw new SyntaxErrorException("Unknown variable.");
+	    // An unknown name, a name holding NaN or a missing operand. A NaN from parentheses may come
+	    // from a function such as sqrt(-1), and is kept.
+	    if (Double.isNaN(result))
+	    {
+		throw new SyntaxErrorException("Unknown variable.");
+	    }
 	}
 	    
 	nextToken();

@@ -46,7 +46,7 @@ public class Variables implements Tokens
 	}
 	else
 	{
-	    // An unknown name gives NaN, which carries through any arithmetic it enters.
+	    // An unknown name gives NaN, which Program reports as an unknown variable.
 	    return Double.NaN;
 	}
     }

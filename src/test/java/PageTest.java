@@ -32,6 +32,7 @@ public class PageTest
 	m_Viewer = new AppletViewer(new File("target/classes/" + page).toURI().toURL());
 	m_Calca = (Calca)m_Viewer.getApplet("Calca");
 	m_Plota = (Plota)m_Viewer.getApplet("plota");
+	m_Texts.clear();
 	collect(m_Calca);
 	// Plota's one-shot Timer sends the slider values to Calca before any line is entered.
 	for (int i = 0; i < 100 && !output().contains("No program to load."); i++) Thread.sleep(50);
@@ -80,6 +81,8 @@ public class PageTest
 	enter("b = sqrt(16)+pi");
 	assertEquals(4 + Math.PI, var("b"), 1e-12);
 	assertTrue(output().endsWith("b = sqrt(16)+pi\n"));
+	enter("c = 2 ");
+	assertEquals(2.0, var("c"), 0);
 	}
 
     @Test
@@ -111,6 +114,12 @@ public class PageTest
 	enter("a=");
 	assertEquals(5.0, var("xmin"), 0);
 	assertEquals(before, output());
+
+	// Bad field values are reported: more points than Program holds, or text that is no number.
+	field(1).setText("1.2.3");
+	field(2).setText("1000");
+	enter("y = x");
+	assertTrue(output().endsWith("xmax is not a number.\nSyntaxErrorException: numpoints is above 601.\n"));
 	}
 
     @Test
@@ -143,6 +152,10 @@ public class PageTest
 	assertTrue(output().endsWith("Unknown symbol.\n"));
 	enter("y = (x+1");
 	assertTrue(output().endsWith("')' is absent.\n"));
+	enter("y = q*x");
+	assertTrue(output().endsWith("Unknown variable.\n"));
+	enter("y = 2x");
+	assertTrue(output().endsWith("Malformed number.\n"));
 	assertFalse(output().contains("y = "));
 	assertEquals("Message", m_Plota.m_strMessage);
 	}
@@ -161,15 +174,30 @@ public class PageTest
 	assertEquals(25.0, m_Plota.m_Y[199], 1e-12);
 	}
 
+    private String page(String name, String eqNum) throws Exception {
+	File page = new File("target/" + name);
+	page.getParentFile().mkdirs();
+	String html = new String(Files.readAllBytes(new File("target/classes/index.html").toPath()));
+	Files.write(page.toPath(), html.replace("value=\"1\"", "value=\"" + eqNum + "\"").getBytes());
+	return "../" + name;
+	}
+
     @Test
     public void eqNumPicksItsBlockOfParams() throws Exception {
-	File page = new File("target/classes/eq2.html");
-	String html = new String(Files.readAllBytes(new File("target/classes/index.html").toPath()));
-	Files.write(page.toPath(), html.replace("value=\"1\"", "value=\"2\"").getBytes());
-	open(page.getName());
+	open(page("classes/eq2.html", "2"));
 	assertEquals(-2000, m_Plota.jSlider[1].getMinimum());
 	assertEquals(2000, m_Plota.jSlider[1].getMaximum());
 	assertTrue(m_Plota.jSlider[2].isVisible());
 	assertFalse(m_Plota.jSlider[3].isVisible());
+	}
+
+    // With no block for eqNum, or no Params.txt beside the page, the sliders are hidden.
+    @Test(timeout = 60000)
+    public void missingParamsGiveHiddenSliders() throws Exception {
+	for (String page : new String[] { page("classes/eq9.html", "9"), page("noparams/index.html", "1") }) {
+	    open(page);
+	    assertFalse(m_Plota.jSlider[0].isVisible());
+	    close();
+	    }
 	}
 }
