@@ -39,13 +39,12 @@ class PanelSrc extends TextField {
     public boolean keyDown(Event evt, int key) {
       switch (key)
       {
-	// 1004 and 1005 are Event.UP and Event.DOWN in the AWT 1.0 key model.
-	case 1004: /* up arrow */
+	case Event.UP: /* up arrow */
 	    // Recall stops at slot 0 and at m_lastLine, the current empty slot.
 	    if(m_scroLine > 0)m_scroLine--;
 	    setText(m_Line[m_scroLine]);
 	    return true;
-	case 1005: /* down arrow */
+	case Event.DOWN: /* down arrow */
 	    if(m_scroLine < m_lastLine)m_scroLine++;
 	    setText(m_Line[m_scroLine]);
 	    return true;
