@@ -162,10 +162,10 @@ class PanelA extends Panel implements Runnable {
 	yt = border + 3;
 	yb = d.height - border - 3 * h /2;
 
-	coefX = (double)(xr-xl)/(m_Xmax-m_Xmin);
+	coefX = (xr-xl)/(m_Xmax-m_Xmin);
 	// coefY is negative because screen y grows downward. With yt=5, yb=280, Ymin=0 and Ymax=200,
 	// coefY is -1.375, so y=100 maps to 280-137=143.
-	coefY = (double)(yt-yb)/(m_Ymax-m_Ymin);
+	coefY = (yt-yb)/(m_Ymax-m_Ymin);
 
 	i = 0;
 	x = 0;

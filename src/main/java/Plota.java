@@ -1,6 +1,5 @@
 import graphs.JSuperSlider;
 
-import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
@@ -110,8 +109,8 @@ public class Plota extends JApplet implements Runnable
         for(int i=0;i<m_NumPoints;i++)
         {
           m_X[i] = i;
-	     m_Y[i] = (int)(200.0*Math.sin((double).1*i)
-                  *Math.sin((double).1*i)/(1.0+(i-200)*.001*(i-200)));
+	     m_Y[i] = (int)(200.0*Math.sin(.1*i)
+                  *Math.sin(.1*i)/(1.0+(i-200)*.001*(i-200)));
         }
     }
 
@@ -247,7 +246,7 @@ public class Plota extends JApplet implements Runnable
   }
 
   public void SetParam(double n0,double n1,double n2,double n3,double n4,double n5) {
-    ((Calca)((Applet)(getAppletContext().getApplet("Calca")))).setParam(n0,n1,n2,n3,n4,n5);
+    ((Calca)getAppletContext().getApplet("Calca")).setParam(n0,n1,n2,n3,n4,n5);
   }
 
   /**

@@ -9,7 +9,7 @@ public class Program implements Runnable, Tokens
     private Calca m_Applet;
     private Thread m_Runner;
     private boolean m_bInvalid;
-    private java.lang.StringBuffer m_sText;
+    private StringBuffer m_sText;
     private int m_Index;
     private Token m_Token;
     private char [] m_cText;
@@ -198,11 +198,11 @@ public class Program implements Runnable, Tokens
 		}
 		// The step puts the last sample exactly on xmax. For example, 0..10 with 200 points gives
 		// 10/199 ≈ 0.0503. With numpoints 1 the divisor is 1, so the one sample is xmin.
-		m_DelX = (double)(m_Xmax - m_Xmin) / (double)Math.max(m_NumPoints - 1, 1);
+		m_DelX = (m_Xmax - m_Xmin) / Math.max(m_NumPoints - 1, 1);
 
 		for (int i=0; i<m_NumPoints; i++)
 		{
-		    m_Xarr[i] = m_Xmin + (double)i * m_DelX;
+		    m_Xarr[i] = m_Xmin + i * m_DelX;
 		    // x is set before each re-run so the expression sees the current sample.
 		    m_Var.setValue("x", m_Xarr[i]);
 		    executeLine();
@@ -274,7 +274,7 @@ public class Program implements Runnable, Tokens
 	    
 	m_Xmin = 0;
 	m_Xmax = 400.0;
-	m_DelX = (double)(m_Xmax - m_Xmin) / (double) (m_NumPoints - 1);
+	m_DelX = (m_Xmax - m_Xmin) / (m_NumPoints - 1);
 
 	m_Ymin = 0;
 	m_Ymax = 1.0;
@@ -441,7 +441,7 @@ public class Program implements Runnable, Tokens
 		|| m_cText[m_iProg] == '.')
 	    {
 		
-		java.lang.StringBuffer sbuff = new java.lang.StringBuffer();
+		StringBuffer sbuff = new StringBuffer();
 		sbuff.append(m_cText[m_iProg]);
 		m_iProg++;
 		
@@ -471,7 +471,7 @@ public class Program implements Runnable, Tokens
 		     m_cText[m_iProg] == '_')
 	    {
 		
-		java.lang.StringBuffer sbuff = new java.lang.StringBuffer();
+		StringBuffer sbuff = new StringBuffer();
 		sbuff.append(m_cText[m_iProg]);
 		m_iProg++;
 		
