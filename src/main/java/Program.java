@@ -280,8 +280,8 @@ public class Program implements Runnable, Tokens
 	m_Ymax = 1.0;
 
 	// Sampling writes m_NumPoints entries, so execute refuses numpoints above 601.
-	m_Xarr = new double[601];
-	m_Yarr = new double[601];
+	m_Xarr = new double[NUMPOINTS];
+	m_Yarr = new double[NUMPOINTS];
 
 	m_Applet = applet;
 

@@ -11,8 +11,8 @@ public class Variables implements Tokens
     public void clear()
     {
 	m_V.clear();
-	setValue("pi", 3.14159265358979323846e0);
-	setValue("e", 2.71828182845904523536e0);
+	setValue("pi", Math.PI);
+	setValue("e", Math.E);
 	setValue("rand", Math.random());
 	setValue("y", Y);
 	setValue("x", X);
