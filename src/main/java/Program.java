@@ -74,8 +74,6 @@ public class Program implements Runnable, Tokens
 	    if (tt == TT_VAR)
 	    {		
 		String name = m_Token.getName();
-		
-		m_Token.getSubType();
 
 		// work with the variable y
 		if (name.equals("y"))
@@ -530,9 +528,7 @@ public class Program implements Runnable, Tokens
     {
 	nextToken();
 	nextToken();
-	double dval = calcNumExpr();
-		
-	return dval;
+	return calcNumExpr();
     }
 
     private double levelNum4() throws SyntaxErrorException
