@@ -162,7 +162,7 @@ public class Plota extends JApplet implements Runnable
       // Skip lines until the one holding this equation's number or the end of the file, then read
       // the six parameter lines, which stay null at the end of the file
       String line;
-      for(int i=isNumber(line = din.readLine());line != null && (i!=eqNum || i==-1);i=isNumber( line = din.readLine() )){}
+      for(int i=parseNumber(line = din.readLine());line != null && (i!=eqNum || i==-1);i=parseNumber( line = din.readLine() )){}
       for(int b=0;b<6;b++){
         params[b] = din.readLine();
       }
@@ -252,7 +252,7 @@ public class Plota extends JApplet implements Runnable
   /**
    * Gives -1 for any text that is not an int, null included.
    */
-  public int isNumber(String n){int i; try { i=Integer.parseInt(n); }catch(Exception e){ return -1;} return i;}
+  public int parseNumber(String n){int i; try { i=Integer.parseInt(n); }catch(Exception e){ return -1;} return i;}
 
   public void init() {
     // Stays -1 when the parameter is absent or not an int.
